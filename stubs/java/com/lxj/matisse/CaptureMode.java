@@ -1,0 +1,6 @@
+package com.lxj.matisse;
+
+/** Stand-in for Matisse's capture modes. */
+public enum CaptureMode {
+    Image
+}
