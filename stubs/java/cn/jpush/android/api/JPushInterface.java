@@ -31,7 +31,7 @@ public class JPushInterface {
         } else if (errorCode == 0) {
             alias = newAlias;
         }
-        answerAlias(context, sequence, errorCode);
+        answerAlias(context, errorCode);
     }
 
     public static void deleteAlias(Context context, int sequence) {
@@ -39,7 +39,7 @@ public class JPushInterface {
         if (errorCode == 0) {
             alias = null;
         }
-        answerAlias(context, sequence, errorCode);
+        answerAlias(context, errorCode);
     }
 
     /** The push server's part: a notification with these extras has "arrived" or was "opened". */
@@ -51,8 +51,8 @@ public class JPushInterface {
         return application == context.getApplicationContext() ? 0 : ERROR_NOT_INITIALISED;
     }
 
-    private static void answerAlias(Context context, int sequence, int errorCode) {
-        send(context, new Intent().putExtra("event", "alias").putExtra("sequence", sequence).putExtra("errorCode", errorCode));
+    private static void answerAlias(Context context, int errorCode) {
+        send(context, new Intent().putExtra("event", "alias").putExtra("errorCode", errorCode));
     }
 
     private static void send(Context context, Intent intent) {

@@ -2,11 +2,9 @@ package cn.jpush.android.api;
 
 /** Stand-in for the JPush SDK's answer to an alias call. */
 public class JPushMessage {
-    private final int sequence;
     private final int errorCode;
 
-    public JPushMessage(int sequence, int errorCode) {
-        this.sequence = sequence;
+    public JPushMessage(int errorCode) {
         this.errorCode = errorCode;
     }
 

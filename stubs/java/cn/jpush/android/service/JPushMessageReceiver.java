@@ -14,8 +14,7 @@ public class JPushMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String event = intent.getStringExtra("event");
         if ("alias".equals(event)) {
-            onAliasOperatorResult(context,
-                    new JPushMessage(intent.getIntExtra("sequence", 0), intent.getIntExtra("errorCode", 0)));
+            onAliasOperatorResult(context, new JPushMessage(intent.getIntExtra("errorCode", 0)));
             return;
         }
         NotificationMessage message = new NotificationMessage();

@@ -22,6 +22,7 @@ public class JPushModule  extends WXSDKEngine.DestroyableModule {
      */
     public static JSCallback jipushCallback;
     public static JSCallback globalCallback;
+    private JSCallback ownJipushCallback, ownGlobalCallback;
 
     @JSMethod
     public void initJPush(){
@@ -31,7 +32,7 @@ public class JPushModule  extends WXSDKEngine.DestroyableModule {
 
     @JSMethod
     public void setAlias(JSONObject json,JSCallback callback) {
-        JPushModule.globalCallback = callback;
+        JPushModule.globalCallback = ownGlobalCallback = callback;
         String userName = json.getString("alias");
         //初始化, 设置极光推送别名
         Log.e("TAG", "setAlias: 初始化极光sdk: "+userName );
@@ -41,7 +42,7 @@ public class JPushModule  extends WXSDKEngine.DestroyableModule {
 
     @JSMethod
     public void removeAlias(JSONObject json,JSCallback callback) {
-        JPushModule.globalCallback = callback;
+        JPushModule.globalCallback = ownGlobalCallback = callback;
         JPushInterface.deleteAlias(mWXSDKInstance.getContext(), 1000);
 
     }
@@ -49,7 +50,7 @@ public class JPushModule  extends WXSDKEngine.DestroyableModule {
     @JSMethod
     public void addClickPushMessageListener(JSONObject json,JSCallback callback) {
         // Replaces any earlier callback; setAlias and removeAlias overwrite the same field.
-        JPushModule.globalCallback = callback;
+        JPushModule.globalCallback = ownGlobalCallback = callback;
         // Mode 0 is MODE_PRIVATE; the stored message is delivered once and then removed so it is
         // not replayed.
         SharedPreferences saveInfo = mWXSDKInstance.getContext().getSharedPreferences("JYJGPush", 0);
@@ -69,14 +70,18 @@ public class JPushModule  extends WXSDKEngine.DestroyableModule {
      */
     @JSMethod
     public void onNotifyMessageArrived(JSONObject json,JSCallback callback) {
-        JPushModule.jipushCallback = callback;
+        JPushModule.jipushCallback = ownJipushCallback = callback;
     }
 
 
     @Override
     public void destroy() {
-        // Cleared so the static fields do not hold JS callbacks past the instance.
-        JPushModule.globalCallback = null;
-        JPushModule.jipushCallback = null;
+        // Cleared only when this instance registered them, so another page keeps its callbacks.
+        if(globalCallback == ownGlobalCallback){
+            JPushModule.globalCallback = null;
+        }
+        if(jipushCallback == ownJipushCallback){
+            JPushModule.jipushCallback = null;
+        }
     }
 }

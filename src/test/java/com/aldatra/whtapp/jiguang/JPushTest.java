@@ -36,6 +36,7 @@ public class JPushTest {
         host.call("JPush onNotifyMessageArrived");
         host.call("JPush addClickPushMessageListener");
         host.call("push arrived {}");
+        new JPushModule().destroy();
         host.call("push arrived {}");
         host.stop();
         assertNull(JPushModule.globalCallback);
