@@ -22,15 +22,15 @@ public class FoundationModule extends WXModule {
         // and throws.
         boolean enableShot = enableShotJson.getBoolean("enableShot");
         // The cast assumes the Weex instance was created with an Activity context.
-        Activity mActivity = (Activity) mWXSDKInstance.getContext();
+        Activity activity = (Activity) mWXSDKInstance.getContext();
         if(!enableShot){//不允许录屏\截屏
             Log.e(TAG, "markShotEnable: 禁止截屏");
             // FLAG_SECURE blocks screenshots and screen recording for this window only, and stays
             // set until cleared.
-            mActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }else{//允许截屏
             Log.e(TAG, "markShotEnable: 允许截屏");
-            mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 }

@@ -22,16 +22,16 @@ public class JYWebWithScanModule extends WXModule{
     public void startFlashWeb(JSONObject data,JSCallback callback){
         String url = data.getString("url");
         String title = data.getString("title");
-        String orientation = data.getString("download");
+        String download = data.getString("download");
         // A missing or empty url does nothing, and the callback is never called.
         if (!TextUtils.isEmpty(url)){//url不为空
             Builder builder = new Builder();
             builder.setFetchCodeListener(new FetchScanCodeInterface() {
                 @Override
-                public void receiveCode(String bareCode) {
+                public void receiveCode(String code) {
                     // invoke, not invokeAndKeepAlive, so JS should expect only one scan result per
                     // call.
-                    callback.invoke(bareCode);//将扫描结果通过回调传递给js
+                    callback.invoke(code);//将扫描结果通过回调传递给js
                 }
             });
             Log.e("TAG", "startFlashWeb: 加载的webViewUrl==="+url);

@@ -70,10 +70,10 @@ public class DownLoaddialog extends DialogFragment
     }
 
     // 设置Button监听器
-    public void setListener(onClickDialogBtnListener Listener)
+    public void setListener(onClickDialogBtnListener listener)
     {
         // The listener is read at click time, so it can be set before or after the dialog is
         // shown.
-        this.mListener = Listener;
+        this.mListener = listener;
     }
 }

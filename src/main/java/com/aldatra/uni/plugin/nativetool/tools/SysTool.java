@@ -14,7 +14,7 @@ public class SysTool {
         // Null on devices without Bluetooth. From API 23 the resulting exception is caught and ""
         // is returned.
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        String blemacAddress = "";
+        String bleMacAddress = "";
         // From API 23 the public getAddress no longer gives the real address, so it is read
         // through the hidden mService field. Any reflection failure is swallowed and leaves "".
         if (Build.VERSION.SDK_INT >= 23) {
@@ -22,26 +22,26 @@ public class SysTool {
                 // 通过反射从内部蓝牙服务读取地址
                 Field field = bluetoothAdapter.getClass().getDeclaredField("mService");
                 field.setAccessible(true);
-                Object anInterface = field.get(bluetoothAdapter);
+                Object service = field.get(bluetoothAdapter);
 
-                if (anInterface != null) {
-                    blemacAddress = (String) anInterface.getClass().getMethod("getAddress").invoke(anInterface);
+                if (service != null) {
+                    bleMacAddress = (String) service.getClass().getMethod("getAddress").invoke(service);
                 }
             } catch (Exception e) {
 
             }
         } else {
-            blemacAddress = bluetoothAdapter.getAddress();
+            bleMacAddress = bluetoothAdapter.getAddress();
         }
 
-        return blemacAddress;
+        return bleMacAddress;
     }
 
     //设置窗口亮度 0-1，负值表示跟随系统亮度
-    public static void setScreenBrightness(float droplight, Activity mActivity) {
-        Window window = mActivity.getWindow();
+    public static void setScreenBrightness(float brightness, Activity activity) {
+        Window window = activity.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.screenBrightness = droplight;
+        lp.screenBrightness = brightness;
         // The change takes effect only once the modified attributes are set back on the window.
         window.setAttributes(lp);
     }
