@@ -40,8 +40,8 @@ import java.util.Map;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * Stand-in for the uni-app runtime hosting the modules (stubs/, see README for the start and the
- * calls file's lines), run under Robolectric. As in uni-app, invoke() releases a callback.
+ * Stand-in for the uni-app runtime hosting the modules (see README), run under Robolectric. As in
+ * uni-app, invoke() releases a callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UniAppHost {

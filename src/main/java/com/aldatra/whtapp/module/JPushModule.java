@@ -1,5 +1,6 @@
 package com.aldatra.whtapp.module;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -51,9 +52,8 @@ public class JPushModule  extends WXSDKEngine.DestroyableModule {
     public void addClickPushMessageListener(JSONObject json,JSCallback callback) {
         // Replaces any earlier callback; setAlias and removeAlias overwrite the same field.
         JPushModule.globalCallback = ownGlobalCallback = callback;
-        // Mode 0 is MODE_PRIVATE; the stored message is delivered once and then removed so it is
-        // not replayed.
-        SharedPreferences saveInfo = mWXSDKInstance.getContext().getSharedPreferences("JYJGPush", 0);
+        // The stored message is delivered once and then removed so it is not replayed.
+        SharedPreferences saveInfo = mWXSDKInstance.getContext().getSharedPreferences("JYJGPush", Context.MODE_PRIVATE);
         String pushMessage = saveInfo.getString("pushMessage", "");
         if(!TextUtils.isEmpty(pushMessage)){
             // Kept alive so later push clicks can reuse the same callback.

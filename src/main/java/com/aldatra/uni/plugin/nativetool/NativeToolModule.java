@@ -1,6 +1,7 @@
 package com.aldatra.uni.plugin.nativetool;
 
 import android.app.Activity;
+import android.view.WindowManager;
 
 import com.aldatra.uni.plugin.nativetool.tools.SysTool;
 import com.taobao.weex.WXSDKEngine;
@@ -23,13 +24,13 @@ public class NativeToolModule extends WXSDKEngine.DestroyableModule  {
     @JSMethod
     public void setWindowBrightnessMax(JSONObject options, JSCallback callback){
         Activity activity = (Activity)mWXSDKInstance.getContext();
-        SysTool.setScreenBrightness((float) 1,activity);
+        SysTool.setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL,activity);
     }
 
     @JSMethod
     public void restoreWindowBrightness(JSONObject options, JSCallback callback){
         Activity activity = (Activity)mWXSDKInstance.getContext();
-        SysTool.setScreenBrightness((float) -1,activity);
+        SysTool.setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE,activity);
     }
 
     @Override
