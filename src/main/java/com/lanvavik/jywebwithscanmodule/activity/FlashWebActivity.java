@@ -58,7 +58,7 @@ public class FlashWebActivity extends FragmentActivity {
         webView.loadUrl(getIntent().getStringExtra("url"));
 
         IntentFilter filter = new IntentFilter("aldatra.receive.barcode");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(barcodeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(barcodeReceiver, filter);

@@ -17,7 +17,7 @@ public class SysTool {
         String bleMacAddress = "";
         // From API 23 the public getAddress no longer gives the real address, so it is read
         // through the hidden mService field. Any reflection failure is swallowed and leaves "".
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // 通过反射从内部蓝牙服务读取地址
                 Field field = bluetoothAdapter.getClass().getDeclaredField("mService");
